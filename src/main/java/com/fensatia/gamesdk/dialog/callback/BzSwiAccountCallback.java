@@ -1,0 +1,6 @@
+package com.fensatia.gamesdk.dialog.callback;
+
+public interface BzSwiAccountCallback {
+  void timeOutLogin();
+  void swiAccount();
+}

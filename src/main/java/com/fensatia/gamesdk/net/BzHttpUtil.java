@@ -1,0 +1,114 @@
+package com.fensatia.gamesdk.net;
+
+import android.util.Log;
+
+import com.fensatia.game.sdk.BzSDK;
+import com.fensatia.gamesdk.net.callback.BzHttpCallback;
+import com.fensatia.gsonlibrary.Gson;
+import com.fensatia.okhttp3library.Call;
+import com.fensatia.okhttp3library.Callback;
+import com.fensatia.okhttp3library.MediaType;
+import com.fensatia.okhttp3library.OkHttpClient;
+import com.fensatia.okhttp3library.Request;
+import com.fensatia.okhttp3library.RequestBody;
+import com.fensatia.okhttp3library.Response;
+
+import java.io.IOException;
+import java.lang.reflect.ParameterizedType;
+import java.security.SecureRandom;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+
+public class BzHttpUtil {
+
+    private OkHttpClient mOkHttpClient;
+
+    private static BzHttpUtil instance;
+    public static final MediaType JSON
+            = MediaType.parse("application/json; charset=utf-8");
+
+    private BzHttpUtil() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.readTimeout(20, TimeUnit.SECONDS);
+        builder.connectTimeout(6, TimeUnit.SECONDS);
+        builder.writeTimeout(60, TimeUnit.SECONDS);
+
+        mOkHttpClient = builder.build();
+    }
+
+    public SSLSocketFactory createSSLSocketFactory() {
+        SSLSocketFactory sSLSocketFactory = null;
+        try {
+            SSLContext sc = SSLContext.getInstance("TLS");
+            // default trust managers of the platform
+            sc.init(null, null, new SecureRandom());
+            sSLSocketFactory = sc.getSocketFactory();
+        } catch (Exception e) {
+        }
+        return sSLSocketFactory;
+    }
+
+    public static BzHttpUtil getInstance() {
+        if (instance == null) {
+            synchronized (BzHttpUtil.class) {
+                if (instance == null) {
+                    instance = new BzHttpUtil();
+                }
+            }
+        }
+        return instance;
+    }
+
+
+    public <T> void post(String path, String json, final BzHttpCallback<T> callback) {
+        Log.d("GameSdk", "json: " + json);
+        RequestBody body = RequestBody.create(JSON, json);
+        Request request = new Request.Builder().url("https://api.gamesdk.example/" + path).post(body).build();
+        Log.d("GameSdk", "url: https://api.gamesdk.example/" + path);
+
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                Log.d("GameSdk", "exception： " + e.toString());
+                callback.onFailed(e.toString());
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                try {
+                    final String string = formatString(response.body().string());
+                    Log.d("GameSdk", "response： " + string);
+                    ParameterizedType parameterizedType = (ParameterizedType) callback
+                            .getClass().getGenericInterfaces()[0];
+                    Class<T> clazz = (Class<T>) parameterizedType.getActualTypeArguments()[0];
+                    Log.e("ZwSDK", "clazz： " + clazz);
+                    final T t = new Gson().fromJson(string, clazz);
+                    Log.e("ZwSDK", "t： " + t);
+
+                    BzSDK.getInstance().runOnMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onSuccess(t);
+                        }
+                    });
+
+                } catch (Exception e) {
+                }
+            }
+        });
+
+    }
+
+    private static String formatString(String value) {
+        if (null != value) {
+            return value.replaceAll("\ufeff", "");
+        }
+        return value;
+    }
+
+    public void get(){
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.fensatia.gamesdk.net.callback;
+
+public interface BzHttpCallback<T> {
+
+    void onFailed(String error);
+
+    void onSuccess(T bzBaseResp);
+}
