@@ -4,14 +4,14 @@ import android.util.Log;
 
 import com.fensatia.game.sdk.BzSDK;
 import com.fensatia.gamesdk.net.callback.BzHttpCallback;
-import com.fensatia.gsonlibrary.Gson;
-import com.fensatia.okhttp3library.Call;
-import com.fensatia.okhttp3library.Callback;
-import com.fensatia.okhttp3library.MediaType;
-import com.fensatia.okhttp3library.OkHttpClient;
-import com.fensatia.okhttp3library.Request;
-import com.fensatia.okhttp3library.RequestBody;
-import com.fensatia.okhttp3library.Response;
+import com.google.gson.Gson;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
@@ -65,8 +65,9 @@ public class BzHttpUtil {
     public <T> void post(String path, String json, final BzHttpCallback<T> callback) {
         Log.d("GameSdk", "json: " + json);
         RequestBody body = RequestBody.create(JSON, json);
-        Request request = new Request.Builder().url("https://api.gamesdk.example/" + path).post(body).build();
-        Log.d("GameSdk", "url: https://api.gamesdk.example/" + path);
+        String url = System.getProperty("bz.api.url", "https://api.gamesdk.example/") + path;
+        Request request = new Request.Builder().url(url).post(body).build();
+        Log.d("GameSdk", "url: " + url);
 
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
