@@ -15,10 +15,15 @@ public class TeaAgent {
     }
 
     public static void onResume(Context context) {
-        Log.i("Toutiao", "onResume " + context.getClass().getSimpleName());
+        Log.i("Toutiao", "onResume " + name(context));
     }
 
     public static void onPause(Context context) {
-        Log.i("Toutiao", "onPause " + context.getClass().getSimpleName());
+        Log.i("Toutiao", "onPause " + name(context));
+    }
+
+    /** The game may resume before the SDK holds its Activity, and hands on null then. */
+    private static String name(Context context) {
+        return context == null ? "no context" : context.getClass().getSimpleName();
     }
 }
