@@ -66,10 +66,8 @@ public class BzMarketParams {
      * @param key
      * @return
      */
-    public int getInt(String key) {
+    public Integer getInt(String key) {
         String str = getString(key);
-        // The return type is int, so a missing key unboxes null and throws NullPointerException
-        // instead of returning null.
         return str == null ? null : Integer.parseInt(str);
     }
 
