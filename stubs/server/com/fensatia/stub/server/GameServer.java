@@ -1,8 +1,5 @@
 package com.fensatia.stub.server;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,10 +8,8 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -24,9 +19,16 @@ import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
 /**
- * Stand-in for the game's server behind BzHttpUtil, which can't be had here. The JDK's HTTP server
- * on 127.0.0.1 and a free port; each answer is worked out from the request and what the server
+ * Stand-in for the game's server behind BzHttpUtil, which can't be had here. OkHttp's
+ * MockWebServer on 127.0.0.1 and a free port serves it (it keeps a path such as //sdk/resetpwd as
+ * sent, where the JDK's server refuses it); each answer is worked out from the request and what the server
  * keeps (accounts, codes sent to phones, orders), in the JSON that the SDK's beans read. A refusal
  * is a code other than 200 with a readable msg. Orders stay unpaid unless markPaid is called.
  */
@@ -37,7 +39,7 @@ public class GameServer {
         String uid, name, pwd, phone, idCard;
     }
 
-    private final HttpServer server;
+    private final MockWebServer server = new MockWebServer();
     private final Random random = new Random();
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
@@ -46,9 +48,13 @@ public class GameServer {
     private int nextId = 10000;
 
     private GameServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return handle(request);
+            }
+        });
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
     }
 
     public static GameServer start() throws IOException {
@@ -56,11 +62,11 @@ public class GameServer {
     }
 
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + server.getPort() + "/";
     }
 
-    public void stop() {
-        server.stop(0);
+    public void stop() throws IOException {
+        server.shutdown();
     }
 
     /** The parameters of every request to that path, oldest first. */
@@ -83,32 +89,23 @@ public class GameServer {
         orders.put(orderId, true);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
-        byte[] body;
-        String type = "application/json; charset=utf-8";
+    private MockResponse handle(RecordedRequest request) {
+        String target = request.getPath();
+        String path = target.replaceFirst("\\?.*", "").replaceAll("^/+", "");
         if (path.startsWith("icon/")) {
-            body = icon(path);
-            type = "image/png";
-        } else {
-            String params = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            if (exchange.getRequestURI().getRawQuery() != null) {
-                params = exchange.getRequestURI().getRawQuery();
-            }
-            String answer;
-            try {
-                answer = answer(path, params).toString();
-            } catch (JSONException e) {
-                answer = "{\"code\":500,\"msg\":\"" + e.getMessage() + "\"}";
-            }
-            System.out.println("GameServer: " + path + " " + params + " -> " + answer);
-            body = answer.getBytes(StandardCharsets.UTF_8);
+            byte[] png = icon(path);
+            return png.length == 0 ? new MockResponse().setResponseCode(404)
+                    : new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png));
         }
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(body.length == 0 ? 404 : 200, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
+        String params = target.contains("?") ? target.substring(target.indexOf('?') + 1) : request.getBody().readUtf8();
+        String answer;
+        try {
+            answer = answer(path, params).toString();
+        } catch (JSONException e) {
+            answer = "{\"code\":500,\"msg\":\"" + e.getMessage() + "\"}";
         }
+        System.out.println("GameServer: " + path + " " + params + " -> " + answer);
+        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(answer);
     }
 
     /** A JSON body, or form or query parameters. */
@@ -315,7 +312,7 @@ public class GameServer {
     }
 
     /** A small square of one colour for each pay type; empty for a name with no pay type. */
-    private static byte[] icon(String path) throws IOException {
+    private static byte[] icon(String path) {
         String name = path.substring("icon/".length()).replace(".png", "");
         if (!name.matches("[a-z]+")) {
             return new byte[0];
@@ -328,7 +325,11 @@ public class GameServer {
             }
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            return new byte[0];
+        }
         return out.toByteArray();
     }
 }

@@ -48,6 +48,7 @@ public abstract class GameTestBase {
     protected static GameServer server;
     protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
+    private String lastLogin;
 
     @Before
     public void pointAtServer() throws Exception {
@@ -120,10 +121,10 @@ public abstract class GameTestBase {
         return (MainActivity.JSHook) page().getJavascriptInterface("bz_android");
     }
 
-    /** What the page got through bzSdk.jsLogin, once it got it. */
+    /** What the page got through its next bzSdk.jsLogin (each login has a new token). */
     protected JSONObject awaitPageLogin() throws Exception {
-        await(() -> lastUrl().startsWith("javascript:bzSdk.jsLogin("));
-        String url = lastUrl();
+        await(() -> lastUrl().startsWith("javascript:bzSdk.jsLogin(") && !lastUrl().equals(lastLogin));
+        String url = lastLogin = lastUrl();
         return new JSONObject(url.substring(url.indexOf("('") + 2, url.lastIndexOf("')")));
     }
 

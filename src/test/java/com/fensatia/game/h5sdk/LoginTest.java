@@ -134,6 +134,42 @@ public class LoginTest extends GameTestBase {
     }
 
     @Test
+    public void aPasswordResetByPhoneCodeLetsTheAccountLogInWithTheNewPassword() throws Exception {
+        String phone = String.format("136%08d", System.nanoTime() % 100000000);
+        startGame();
+        js().showLogin();
+        DialogFragment login = awaitDialog("loginDialog");
+        click(login, R.id.fensatia_btn_tab_phone);
+        type(login, R.id.fensatia_et_phone, phone);
+        click(login, R.id.fensatia_btn_phone_code);
+        await(() -> server.codeFor(phone) != null);
+        type(login, R.id.fensatia_et_phone_code, server.codeFor(phone));
+        click(login, R.id.fensatia_btn_phone_login);
+        String name = awaitPageLogin().getString("user_name");
+        js().logout();
+
+        js().showLogin();
+        click(awaitDialog("switchLoginDialog"), R.id.fensatia_btn_switch_account_login);
+        login = awaitDialog("loginDialog");
+        assertEquals(View.VISIBLE, view(login, R.id.fensatia_ll_account).getVisibility());
+        click(login, R.id.fensatia_btn_tab_reset);
+        type(login, R.id.fensatia_et_reset_phone, phone);
+        click(login, R.id.fensatia_btn_reset_code);
+        await(() -> server.codeFor(phone) != null);
+        type(login, R.id.fensatia_et_reset_code, server.codeFor(phone));
+        type(login, R.id.fensatia_et_reset_password, "newpass9");
+        click(login, R.id.fensatia_btn_reset);
+        awaitToast("密码修改成功");
+        assertEquals(View.VISIBLE, view(login, R.id.fensatia_ll_account).getVisibility());
+
+        type(login, R.id.fensatia_et_account, name);
+        type(login, R.id.fensatia_et_password, "newpass9");
+        click(login, R.id.fensatia_btn_account_login);
+        assertEquals(name, awaitPageLogin().getString("user_name"));
+        assertEquals("newpass9", Bzsp.getStringKeyForValue(activity, "fensatia_password"));
+    }
+
+    @Test
     public void afterLogoutTheSwitchDialogListsSavedAccountsDeletesOneAndLogsIn() throws Exception {
         startGame();
         String first = quickLogin();
