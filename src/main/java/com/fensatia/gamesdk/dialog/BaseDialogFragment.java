@@ -7,7 +7,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.fensatia.gamesdk.net.bean.BaseResponse;
+import com.fensatia.gamesdk.net.callback.BzHttpCallback;
 import com.fensatia.gamesdk.utils.BzUtils;
+import com.fensatia.gamesdk.utils.ToastUtil;
 
 /**
  * Description: SDK弹窗基类，按名称加载布局并交给 initView
@@ -30,6 +33,25 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     public abstract void initView(View view);
+
+    /**
+     * 提示服务器返回的 msg；closeOnSuccess 时成功后关闭弹窗
+     */
+    protected BzHttpCallback<BaseResponse> toastCallback(final boolean closeOnSuccess) {
+        return new BzHttpCallback<BaseResponse>() {
+            @Override
+            public void onSuccess(BaseResponse result) {
+                ToastUtil.showShort(mContext, result.getMsg());
+                if (closeOnSuccess && result.getCode() == 200) {
+                    dismiss();
+                }
+            }
+
+            @Override
+            public void onFailed(String msg) {
+            }
+        };
+    }
 
     /**
      * 布局名称

@@ -5,10 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.fensatia.gamesdk.net.api.BzLoginAPI;
-import com.fensatia.gamesdk.net.bean.BaseResponse;
-import com.fensatia.gamesdk.net.callback.BzHttpCallback;
 import com.fensatia.gamesdk.utils.BzUtils;
-import com.fensatia.gamesdk.utils.ToastUtil;
 
 /**
  * Description: 实名认证（绑定身份证）弹窗
@@ -30,19 +27,7 @@ public class BzBindCardDialog extends BaseDialogFragment implements View.OnClick
     public void onClick(View view) {
         if (view == bind) {
             BzLoginAPI.bindCard(mContext, name.getText().toString().trim(), idCard.getText().toString().trim(),
-                    new BzHttpCallback<BaseResponse>() {
-                        @Override
-                        public void onSuccess(BaseResponse result) {
-                            ToastUtil.showShort(mContext, result.getMsg());
-                            if (result.getCode() == 200) {
-                                dismiss();
-                            }
-                        }
-
-                        @Override
-                        public void onFailed(String msg) {
-                        }
-                    });
+                    toastCallback(true));
         }
     }
 

@@ -5,10 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.fensatia.gamesdk.net.api.BzLoginAPI;
-import com.fensatia.gamesdk.net.bean.BaseResponse;
-import com.fensatia.gamesdk.net.callback.BzHttpCallback;
 import com.fensatia.gamesdk.utils.BzUtils;
-import com.fensatia.gamesdk.utils.ToastUtil;
 
 /**
  * Description: 绑定手机弹窗
@@ -32,30 +29,9 @@ public class BzBindPhoneDialog extends BaseDialogFragment implements View.OnClic
     public void onClick(View view) {
         String phoneNumber = phone.getText().toString().trim();
         if (view == getCode) {
-            BzLoginAPI.getBindCode(mContext, phoneNumber, new BzHttpCallback<BaseResponse>() {
-                @Override
-                public void onSuccess(BaseResponse result) {
-                    ToastUtil.showShort(mContext, result.getMsg());
-                }
-
-                @Override
-                public void onFailed(String msg) {
-                }
-            });
+            BzLoginAPI.getBindCode(mContext, phoneNumber, toastCallback(false));
         } else if (view == bind) {
-            BzLoginAPI.bindPhone(mContext, phoneNumber, code.getText().toString().trim(), new BzHttpCallback<BaseResponse>() {
-                @Override
-                public void onSuccess(BaseResponse result) {
-                    ToastUtil.showShort(mContext, result.getMsg());
-                    if (result.getCode() == 200) {
-                        dismiss();
-                    }
-                }
-
-                @Override
-                public void onFailed(String msg) {
-                }
-            });
+            BzLoginAPI.bindPhone(mContext, phoneNumber, code.getText().toString().trim(), toastCallback(true));
         }
     }
 

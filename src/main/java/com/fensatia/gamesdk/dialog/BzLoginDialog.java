@@ -88,7 +88,7 @@ public class BzLoginDialog extends BaseDialogFragment implements View.OnClickLis
             }
         }
         if (view == getPhoneCode) {
-            BzLoginAPI.getLoginCode(mContext, text(phone), toastCallback());
+            BzLoginAPI.getLoginCode(mContext, text(phone), toastCallback(false));
         } else if (view == phoneLogin) {
             BzLoginAPI.PhoneRegister(mContext, text(phone), text(phoneCode), new BzHttpCallback<LoginBean>() {
                 @Override
@@ -115,7 +115,7 @@ public class BzLoginDialog extends BaseDialogFragment implements View.OnClickLis
         } else if (view == register) {
             register();
         } else if (view == getResetCode) {
-            BzLoginAPI.getModifyCode(mContext, text(resetPhone), toastCallback());
+            BzLoginAPI.getModifyCode(mContext, text(resetPhone), toastCallback(false));
         } else if (view == reset) {
             BzLoginAPI.modifyPassword(mContext, text(resetPhone), text(resetCode), text(resetPassword),
                     new BzHttpCallback<BaseResponse>() {
@@ -177,19 +177,6 @@ public class BzLoginDialog extends BaseDialogFragment implements View.OnClickLis
         dismiss();
         BzLoginControl.getInstance().show(mContext, data.getUname());
         BzLoginControl.getInstance().isBind(mContext, data);
-    }
-
-    private BzHttpCallback<BaseResponse> toastCallback() {
-        return new BzHttpCallback<BaseResponse>() {
-            @Override
-            public void onSuccess(BaseResponse result) {
-                ToastUtil.showShort(mContext, result.getMsg());
-            }
-
-            @Override
-            public void onFailed(String msg) {
-            }
-        };
     }
 
     @Override

@@ -35,6 +35,14 @@ public class LoginTest extends GameTestBase {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Asks for a code for that phone in the dialog; returns the code the server sent. */
+    private String sendCode(DialogFragment dialog, int phoneField, int codeButton, String phone) {
+        type(dialog, phoneField, phone);
+        click(dialog, codeButton);
+        await(() -> server.codeFor(phone) != null);
+        return server.codeFor(phone);
+    }
+
     @Test
     public void firstLoginOffersQuickLoginWhichShowsTheNewAccountThenTheScreenshotHint() throws Exception {
         startGame();
@@ -91,10 +99,7 @@ public class LoginTest extends GameTestBase {
         assertNull(dialog("loginDialog"));
 
         DialogFragment bind = awaitDialog("bindPhoneDialog");
-        type(bind, R.id.fensatia_et_bind_phone, phone);
-        click(bind, R.id.fensatia_btn_bind_code);
-        await(() -> server.codeFor(phone) != null);
-        type(bind, R.id.fensatia_et_bind_code, server.codeFor(phone));
+        type(bind, R.id.fensatia_et_bind_code, sendCode(bind, R.id.fensatia_et_bind_phone, R.id.fensatia_btn_bind_code, phone));
         click(bind, R.id.fensatia_btn_bind_phone);
         awaitToast("绑定成功");
         assertNull(dialog("bindPhoneDialog"));
@@ -109,15 +114,14 @@ public class LoginTest extends GameTestBase {
         click(login, R.id.fensatia_btn_tab_phone);
         assertEquals(View.VISIBLE, view(login, R.id.fensatia_ll_phone).getVisibility());
         assertFalse(view(login, R.id.fensatia_btn_tab_phone).isEnabled());
-        type(login, R.id.fensatia_et_phone, phone);
-        click(login, R.id.fensatia_btn_phone_code);
+        String code = sendCode(login, R.id.fensatia_et_phone, R.id.fensatia_btn_phone_code, phone);
         awaitToast("验证码已发送");
 
         type(login, R.id.fensatia_et_phone_code, "000000");
         click(login, R.id.fensatia_btn_phone_login);
         awaitToast("验证码错误");
 
-        type(login, R.id.fensatia_et_phone_code, server.codeFor(phone));
+        type(login, R.id.fensatia_et_phone_code, code);
         click(login, R.id.fensatia_btn_phone_login);
         JSONObject user = awaitPageLogin();
         assertEquals(user.getString("user_name"), Bzsp.getStringKeyForValue(activity, "fensatia_account"));
@@ -140,10 +144,7 @@ public class LoginTest extends GameTestBase {
         js().showLogin();
         DialogFragment login = awaitDialog("loginDialog");
         click(login, R.id.fensatia_btn_tab_phone);
-        type(login, R.id.fensatia_et_phone, phone);
-        click(login, R.id.fensatia_btn_phone_code);
-        await(() -> server.codeFor(phone) != null);
-        type(login, R.id.fensatia_et_phone_code, server.codeFor(phone));
+        type(login, R.id.fensatia_et_phone_code, sendCode(login, R.id.fensatia_et_phone, R.id.fensatia_btn_phone_code, phone));
         click(login, R.id.fensatia_btn_phone_login);
         String name = awaitPageLogin().getString("user_name");
         js().logout();
@@ -153,10 +154,7 @@ public class LoginTest extends GameTestBase {
         login = awaitDialog("loginDialog");
         assertEquals(View.VISIBLE, view(login, R.id.fensatia_ll_account).getVisibility());
         click(login, R.id.fensatia_btn_tab_reset);
-        type(login, R.id.fensatia_et_reset_phone, phone);
-        click(login, R.id.fensatia_btn_reset_code);
-        await(() -> server.codeFor(phone) != null);
-        type(login, R.id.fensatia_et_reset_code, server.codeFor(phone));
+        type(login, R.id.fensatia_et_reset_code, sendCode(login, R.id.fensatia_et_reset_phone, R.id.fensatia_btn_reset_code, phone));
         type(login, R.id.fensatia_et_reset_password, "newpass9");
         click(login, R.id.fensatia_btn_reset);
         awaitToast("密码修改成功");
