@@ -1,6 +1,5 @@
 package com.fensatia.game.h5sdk;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -10,7 +9,6 @@ import com.fensatia.stub.channel.ChannelSDK;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -29,10 +27,7 @@ public class ChannelTest extends GameTestBase {
         meta.putInt("bz_channel_id", 10002);
         meta.putString("bz_user_plugin", ChannelSDK.class.getName());
         meta.putString("bz_pay_plugin", ChannelSDK.class.getName());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
+        launchGame();
         await(() -> BzBaseInfo.gData != null);
 
         js().showLogin();
@@ -41,10 +36,7 @@ public class ChannelTest extends GameTestBase {
         assertNull(dialog("loginDialog"));
 
         int orders = server.requests("order/andplace").size();
-        js().doGenOrder(new JSONObject().put("pay_money", "6").put("role_id", "r1").put("role_name", "勇者")
-                .put("level", 6).put("cp_server_id", "3").put("cp_server_name", "三服").put("product_id", "gem60")
-                .put("product_name", "60钻石").put("product_desc", "钻石").put("cp_order_id", "cp-1")
-                .put("vip_lv", "1").put("ext", "x").toString());
+        js().doGenOrder(order("6"));
         await(() -> "javascript:bzSdk.jsPay('11')".equals(lastUrl()));
         assertEquals("10002", server.requests("order/andplace").get(orders).getString("opr_cid"));
         assertTrue(logs("ChannelSDK").contains("pay 6.0 for 60钻石: unpaid"));

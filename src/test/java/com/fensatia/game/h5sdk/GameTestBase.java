@@ -82,13 +82,26 @@ public abstract class GameTestBase {
         return prefix + System.currentTimeMillis() % 100000 + unique.incrementAndGet();
     }
 
-    /** With both permissions granted; returns once the game page is loaded. */
-    protected void startGame() {
+    /** Starts MainActivity with both permissions granted. */
+    protected void launchGame() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
+    }
+
+    /** Returns once the game page is loaded. */
+    protected void startGame() {
+        launchGame();
         await(() -> lastUrl() != null);
+    }
+
+    /** The order JSON that the page hands to bz_android.doGenOrder. */
+    protected static String order(String price) throws Exception {
+        return new JSONObject().put("pay_money", price).put("role_id", "r1").put("role_name", "勇者").put("level", 6)
+                .put("cp_server_id", "3").put("cp_server_name", "三服").put("product_id", "gem60")
+                .put("product_name", "60钻石").put("product_desc", "钻石").put("cp_order_id", "cp-" + System.nanoTime())
+                .put("vip_lv", "1").put("ext", "x").toString();
     }
 
     protected static void await(BooleanSupplier condition) {

@@ -37,13 +37,6 @@ public class ReportAndPayTest extends GameTestBase {
         return json.toString();
     }
 
-    private static String order(String price) throws Exception {
-        return new JSONObject().put("pay_money", price).put("role_id", "r1").put("role_name", "勇者").put("level", 6)
-                .put("cp_server_id", "3").put("cp_server_name", "三服").put("product_id", "gem60")
-                .put("product_name", "60钻石").put("product_desc", "钻石").put("cp_order_id", "cp-" + System.nanoTime())
-                .put("vip_lv", "1").put("ext", "x").toString();
-    }
-
     @Test
     public void roleReportsReachTheServerAndTheAnalytics() throws Exception {
         startGame();
