@@ -27,10 +27,10 @@ import okio.Buffer;
 
 /**
  * Stand-in for the game's server behind BzHttpUtil, which can't be had here. OkHttp's
- * MockWebServer on 127.0.0.1 and a free port serves it (it keeps a path such as //sdk/resetpwd as
- * sent, where the JDK's server refuses it); each answer is worked out from the request and what the server
- * keeps (accounts, codes sent to phones, orders), in the JSON that the SDK's beans read. A refusal
- * is a code other than 200 with a readable msg. Orders stay unpaid unless markPaid is called.
+ * MockWebServer on 127.0.0.1 and a free port serves it; each answer is worked out from the
+ * request and what the server keeps (accounts, codes sent to phones, orders), in the JSON that
+ * the SDK's beans read. A refusal is a code other than 200 with a readable msg. Orders stay
+ * unpaid unless markPaid is called.
  */
 public class GameServer {
     private static final String OWN_CHANNEL = "10001";

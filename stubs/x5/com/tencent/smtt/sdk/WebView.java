@@ -40,4 +40,8 @@ public class WebView extends FrameLayout {
     public void loadUrl(String url) {
         systemWebView.loadUrl(url);
     }
+
+    public void destroy() {
+        systemWebView.destroy();
+    }
 }

@@ -215,6 +215,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         BzAPI.getInstance().onDestroy();
+        mWebView.destroy();
     }
 
     @Override
@@ -250,9 +251,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first result is checked, for READ_PHONE_STATE in the order requested; a denial
-        // exits the process.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED){
+        // Only the first result is checked, for READ_PHONE_STATE in the order requested; a denial,
+        // or an interrupted request with no results, exits the process.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
             initSDK(savedInstance);
         }else{
             System.exit(0);
@@ -337,9 +338,10 @@ public class MainActivity extends AppCompatActivity {
                 params.setExtension(jsonObject.getString("ext"));
             } catch (JSONException e) {
                 e.printStackTrace();
+                // A missing or mistyped key leaves the order partly unset, so no pay is started.
+                return;
             }
             Log.d("fensatia", "params: " + params.toString());
-            // Pay runs even when parsing failed, using whatever fields were set before the error.
             BzAPI.getInstance().pay(MainActivity.this, params);
         }
     }

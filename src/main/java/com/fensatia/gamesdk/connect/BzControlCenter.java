@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.fensatia.game.sdk.BzPayParams;
+import com.fensatia.game.sdk.BzSDK;
 import com.fensatia.game.sdk.BzUserExtraData;
 import com.fensatia.game.sdk.plugin.FensatiaPay;
 import com.fensatia.gamesdk.base.BzAppInfo;
@@ -76,12 +77,14 @@ public class BzControlCenter {
                     }else{
                         FensatiaPay.getInstance().pay(params);
                     }
+                } else {
+                    BzSDK.getInstance().onResult(11, response.getMsg());
                 }
             }
 
             @Override
             public void onFailed(String msg) {
-
+                BzSDK.getInstance().onResult(11, msg);
             }
         });
     }

@@ -64,7 +64,7 @@ public class BzLoginControl {
                 prev = activity.getFragmentManager().findFragmentByTag("loginDialog");
                 if (prev == null) {
                     Bundle bundle = new Bundle();
-                    if (!loginDialog.isAdded() || switchLoginDialog.isAdded()) {
+                    if (!loginDialog.isAdded() && !switchLoginDialog.isAdded()) {
                         if (isFirstLogin(activity)) {//如果为首次登录，弹出登录方式选择界面
                             switchLoginDialog.show(activity.getFragmentManager(), "switchLoginDialog");
                         } else {
@@ -92,6 +92,10 @@ public class BzLoginControl {
                 BzLoginAPI.oauthLogin(activity, account, pwd, new BzHttpCallback<LoginBean>() {
                     @Override
                     public void onSuccess(LoginBean response) {
+                        if (response.getCode() != 200) {
+                            BzSDK.getInstance().onResult(5, "fensatia sdk login fail");
+                            return;
+                        }
                         BzBaseInfo.gUser = response.getData();
                         BzSDK.getInstance().onLoginResult(JsonUtil.getThirdLoginParam
                                 (response.getData().getUid(), response.getData().getUname(), response.getData().getToken()));

@@ -49,6 +49,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
             @Override
             public void onFailed(String msg) {
+                ToastUtil.showShort(mContext, msg);
             }
         };
     }

@@ -98,6 +98,7 @@ public class BzLoginDialog extends BaseDialogFragment implements View.OnClickLis
 
                 @Override
                 public void onFailed(String msg) {
+                    ToastUtil.showShort(mContext, msg);
                 }
             });
         } else if (view == accountLogin) {
@@ -110,6 +111,7 @@ public class BzLoginDialog extends BaseDialogFragment implements View.OnClickLis
 
                 @Override
                 public void onFailed(String msg) {
+                    ToastUtil.showShort(mContext, msg);
                 }
             });
         } else if (view == register) {
@@ -129,6 +131,7 @@ public class BzLoginDialog extends BaseDialogFragment implements View.OnClickLis
 
                         @Override
                         public void onFailed(String msg) {
+                            ToastUtil.showShort(mContext, msg);
                         }
                     });
         } else if (view == quickLogin) {
@@ -158,6 +161,7 @@ public class BzLoginDialog extends BaseDialogFragment implements View.OnClickLis
 
             @Override
             public void onFailed(String msg) {
+                ToastUtil.showShort(mContext, msg);
             }
         });
     }

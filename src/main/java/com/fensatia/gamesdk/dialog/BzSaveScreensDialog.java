@@ -14,6 +14,7 @@ import com.fensatia.gamesdk.utils.BzUtils;
 public class BzSaveScreensDialog extends BaseDialogFragment {
 
     private TextView account, countdown, password;
+    private CodeCountDownUtils countDown;
 
 
     @Override
@@ -30,13 +31,19 @@ public class BzSaveScreensDialog extends BaseDialogFragment {
         password.setText(BzBaseInfo.gUser.getPwd());
 
         //倒计时，到点自动消失
-        CodeCountDownUtils countDown = new CodeCountDownUtils(countdown, 6000, 1000);
+        countDown = new CodeCountDownUtils(countdown, 6000, 1000);
         countDown.start();
 
     }
 
 
 
+
+    @Override
+    public void onDestroyView() {
+        countDown.cancel();
+        super.onDestroyView();
+    }
 
     class CodeCountDownUtils extends CountDownTimer {
 

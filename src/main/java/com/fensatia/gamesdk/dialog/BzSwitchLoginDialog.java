@@ -169,7 +169,7 @@ public class BzSwitchLoginDialog extends BaseDialogFragment implements View.OnCl
 
                     @Override
                     public void onFailed(String meg) {
-
+                        ToastUtil.showShort(mContext, meg);
                     }
                 });
     }

@@ -25,7 +25,7 @@ public class BzHttpUtil {
 
     private OkHttpClient mOkHttpClient;
 
-    private static BzHttpUtil instance;
+    private static volatile BzHttpUtil instance;
     public static final MediaType JSON
             = MediaType.parse("application/json; charset=utf-8");
 
@@ -63,7 +63,7 @@ public class BzHttpUtil {
 
 
     public <T> void post(String path, String json, final BzHttpCallback<T> callback) {
-        Log.d("GameSdk", "json: " + json);
+        Log.d("GameSdk", "json: " + json.length() + " chars");
         RequestBody body = RequestBody.create(JSON, json);
         String url = System.getProperty("bz.api.url", "https://api.gamesdk.example/") + path;
         Request request = new Request.Builder().url(url).post(body).build();
@@ -73,14 +73,14 @@ public class BzHttpUtil {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("GameSdk", "exception： " + e.toString());
-                callback.onFailed(e.toString());
+                onFailed(callback, e);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
                     final String string = formatString(response.body().string());
-                    Log.d("GameSdk", "response： " + string);
+                    Log.d("GameSdk", "response： " + response.code());
                     ParameterizedType parameterizedType = (ParameterizedType) callback
                             .getClass().getGenericInterfaces()[0];
                     Class<T> clazz = (Class<T>) parameterizedType.getActualTypeArguments()[0];
@@ -96,10 +96,20 @@ public class BzHttpUtil {
                     });
 
                 } catch (Exception e) {
+                    onFailed(callback, e);
                 }
             }
         });
 
+    }
+
+    private static void onFailed(final BzHttpCallback<?> callback, final Exception e) {
+        BzSDK.getInstance().runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                callback.onFailed(e.toString());
+            }
+        });
     }
 
     private static String formatString(String value) {

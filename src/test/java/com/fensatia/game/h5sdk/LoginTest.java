@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
 
@@ -60,6 +62,7 @@ public class LoginTest extends GameTestBase {
         assertEquals(user.getInt("uid"), BzSDK.getInstance().getUser().getUid());
         assertNull(dialog("loginDialog"));
         assertTrue(logs("Toutiao").contains("setRegister method=" + user.getInt("uid") + " success=true"));
+        assertFalse(logs("GameSdk").toString().contains(password));
 
         click(quick, R.id.fensatia_btn_enter_game);
         DialogFragment save = awaitDialog("saveScreensDialog");
@@ -97,6 +100,7 @@ public class LoginTest extends GameTestBase {
         click(login, R.id.fensatia_btn_account_login);
         assertEquals(name, awaitPageLogin().getString("user_name"));
         assertNull(dialog("loginDialog"));
+        assertFalse(logs("GameSdk").toString().contains("secret1"));
 
         DialogFragment bind = awaitDialog("bindPhoneDialog");
         type(bind, R.id.fensatia_et_bind_code, sendCode(bind, R.id.fensatia_et_bind_phone, R.id.fensatia_btn_bind_code, phone));
@@ -178,6 +182,8 @@ public class LoginTest extends GameTestBase {
 
         js().showLogin();
         DialogFragment switcher = awaitDialog("switchLoginDialog");
+        js().showLogin();
+        assertEquals(switcher, dialog("switchLoginDialog"));
         assertEquals(first, text(switcher, R.id.fensatia_tv_switch_account));
         click(switcher, R.id.fensatia_btn_switch_quick_login);
         DialogFragment quick = awaitDialog("quickLoginDialog");
@@ -220,5 +226,38 @@ public class LoginTest extends GameTestBase {
         assertEquals(name, awaitPageLogin().getString("user_name"));
         assertEquals(name + ",欢迎进入游戏", ShadowToast.getTextOfLatestToast());
         assertNull(dialog("MainActivity"));
+    }
+
+    @Test
+    public void anAutoLoginThatTheServerRefusesLogsNobodyIn() throws Exception {
+        startGame();
+        quickLogin();
+        Bzsp.setSharePreferences(activity, "fensatia_password", "changed elsewhere");
+        restartApp();
+        startGame();
+        int logins = server.requests("sdk/ulogin/f").size();
+        js().showLogin();
+        awaitDialog("MainActivity");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        await(() -> server.requests("sdk/ulogin/f").size() > logins);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(BzSDK.getInstance().getUser());
+        assertFalse(lastUrl().startsWith("javascript:bzSdk.jsLogin("));
+    }
+
+    @Test
+    public void aSwitchAccountLoginWithTheServerDownSaysSo() throws Exception {
+        startGame();
+        quickLogin();
+        js().logout();
+        js().showLogin();
+        DialogFragment switcher = awaitDialog("switchLoginDialog");
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("bz.api.url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        click(switcher, R.id.fensatia_btn_switch_login);
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("ConnectException"));
+        assertEquals(switcher, dialog("switchLoginDialog"));
     }
 }

@@ -19,10 +19,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.net.InetAddress;
 import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +110,31 @@ public class ReportAndPayTest extends GameTestBase {
         await(() -> "javascript:bzSdk.jsPay('11')".equals(lastUrl()));
         assertTrue(logs("Toutiao").contains(
                 "setPurchase type=null name=null id=null number=1 channel=null currency=null success=false amount=6"));
+    }
+
+    @Test
+    public void anOrderWithAMissingKeyIsNotPlaced() throws Exception {
+        startGame();
+        quickLogin();
+        int placed = server.requests("order/andplace").size();
+        JSONObject order = new JSONObject(order("6"));
+        order.remove("cp_order_id");
+        js().doGenOrder(order.toString());
+        Thread.sleep(300);
+        assertNull(dialog("payDialog"));
+        assertEquals(placed, server.requests("order/andplace").size());
+    }
+
+    @Test
+    public void anOrderQueryAnswerThatIsNotJsonEndsInJsPay11() throws Exception {
+        Intent cashier = payWith(0);
+        MockWebServer gateway = new MockWebServer();
+        gateway.enqueue(new MockResponse().setResponseCode(502).setBody("<html>Bad Gateway</html>"));
+        gateway.start(InetAddress.getLoopbackAddress(), 0);
+        System.setProperty("bz.api.url", gateway.url("/").toString());
+        shadowOf(activity).receiveResult(cashier, Activity.RESULT_OK, null);
+        await(() -> "javascript:bzSdk.jsPay('11')".equals(lastUrl()));
+        gateway.shutdown();
     }
 
     @Test

@@ -90,7 +90,7 @@ public class BzLoginAPI {
         requestMap.put("phone", phone);
         requestMap.put("captcha", captcha);
         requestMap.put("pwd", pwd);
-        BzHttpUtil.getInstance().post("/sdk/resetpwd", JsonUtil.mapToJson(requestMap), callback);
+        BzHttpUtil.getInstance().post("sdk/resetpwd", JsonUtil.mapToJson(requestMap), callback);
     }
 
 
