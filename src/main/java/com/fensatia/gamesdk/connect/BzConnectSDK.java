@@ -59,7 +59,7 @@ public class BzConnectSDK {
         info.setAdvCid(BzSDK.getInstance().getAdvID());
         info.setPkgId(BzSDK.getInstance().getPkgID());
         //初始化游戏信息
-        BzControlCenter.getInstance().intTal(info,activity);
+        BzControlCenter.getInstance().init(info,activity);
         //请求初始化数据
         initSDK(activity);
 
@@ -180,13 +180,13 @@ public class BzConnectSDK {
 
     private BzSDKListener sdkListener = new BzSDKListener() {
         @Override
-        public void onLoginResult(String s) {
+        public void onLoginResult(String result) {
 
         }
 
         @Override
-        public void onResult(int i, String s) {
-            switch (i) {
+        public void onResult(int code, String msg) {
+            switch (code) {
                 case 1:
                     listener.onInitResult(1);
                     break;

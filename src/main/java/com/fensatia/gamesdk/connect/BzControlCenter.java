@@ -46,7 +46,7 @@ public class BzControlCenter {
     /**
      * 初始化
      */
-    public void intTal(BzAppInfo info, Context context) {
+    public void init(BzAppInfo info, Context context) {
         BzBaseInfo.gContext = info.getCtx();
         BzBaseInfo.gId = info.getGid();
         BzBaseInfo.gSubId = info.getSubId();

@@ -38,7 +38,7 @@ public class BzLoginControl {
 
     private BzLoginDialog loginDialog;
     private BzSwitchLoginDialog switchLoginDialog;
-    private android.app.Fragment prev;
+    private Fragment prev;
 
     /**
      * 百泽登录
@@ -200,8 +200,8 @@ public class BzLoginControl {
             bindPhoneDialog.show(activity.getFragmentManager(), "bindPhoneDialog");
         } else {
             if (response.getId_card() == 2) {
-                BzBindCardDialog bindCarDialog = new BzBindCardDialog();
-                bindCarDialog.show(activity.getFragmentManager(), "bzBindCardDialog");
+                BzBindCardDialog bindCardDialog = new BzBindCardDialog();
+                bindCardDialog.show(activity.getFragmentManager(), "bzBindCardDialog");
             }
         }
     }

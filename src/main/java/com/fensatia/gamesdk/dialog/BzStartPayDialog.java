@@ -127,8 +127,8 @@ public class BzStartPayDialog extends BaseDialogFragment implements AdapterView.
             }
 
             @Override
-            public void onFailed(String meg) {
-                BzSDK.getInstance().onResult(11, meg);
+            public void onFailed(String msg) {
+                BzSDK.getInstance().onResult(11, msg);
             }
         });
     }

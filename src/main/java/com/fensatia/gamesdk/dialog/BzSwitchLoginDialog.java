@@ -168,8 +168,8 @@ public class BzSwitchLoginDialog extends BaseDialogFragment implements View.OnCl
                     }
 
                     @Override
-                    public void onFailed(String meg) {
-                        ToastUtil.showShort(mContext, meg);
+                    public void onFailed(String msg) {
+                        ToastUtil.showShort(mContext, msg);
                     }
                 });
     }

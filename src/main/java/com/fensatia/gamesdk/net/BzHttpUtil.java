@@ -39,15 +39,15 @@ public class BzHttpUtil {
     }
 
     public SSLSocketFactory createSSLSocketFactory() {
-        SSLSocketFactory sSLSocketFactory = null;
+        SSLSocketFactory socketFactory = null;
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
             // default trust managers of the platform
             sc.init(null, null, new SecureRandom());
-            sSLSocketFactory = sc.getSocketFactory();
+            socketFactory = sc.getSocketFactory();
         } catch (Exception e) {
         }
-        return sSLSocketFactory;
+        return socketFactory;
     }
 
     public static BzHttpUtil getInstance() {
