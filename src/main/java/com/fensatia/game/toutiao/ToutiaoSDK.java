@@ -113,8 +113,7 @@ public class ToutiaoSDK {
     /**
      * The msg from the result callback is passed through unchanged as the register method name.
      */
-    public void setRegister(String type, boolean success){
-        String method = type;
+    public void setRegister(String method, boolean success){
         Log.d("zongwan","setRegister");
         Log.d("zongwan","uid: "+method);
         EventUtils.setRegister(method, success);

@@ -27,7 +27,7 @@ public class FensatiaWebPayActivity extends Activity {
     /**
      * App presence is checked once in onCreate and not refreshed while the page is open.
      */
-    private boolean isWinxin;
+    private boolean isWeixin;
     private boolean isAliPay;
 
     @Override
@@ -36,13 +36,13 @@ public class FensatiaWebPayActivity extends Activity {
         setContentView(BzUtils.addRInfo("layout","fensatia_webview_pay"));
         mPath = getIntent().getStringExtra(PAY_URL);
         Log.d("fensatia", "url: "+mPath);
-        isWinxin = BzUtils.isWxInstall(this);
+        isWeixin = BzUtils.isWxInstall(this);
         isAliPay = BzUtils.checkAliPayInstalled(this);
         initWebView();
     }
 
     private void initWebView() {
-        mWebView = (WebView) findViewById(BzUtils.addRInfo("id", "fensatia_wb_pay"));
+        mWebView = findViewById(BzUtils.addRInfo("id", "fensatia_wb_pay"));
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
@@ -58,7 +58,7 @@ public class FensatiaWebPayActivity extends Activity {
                 // The WeChat scheme finishes the activity whether or not the app is installed;
                 // without it the user only sees a toast.
                 if (url.startsWith("weixin:")) {
-                    if (isWinxin) {
+                    if (isWeixin) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
                         finish();

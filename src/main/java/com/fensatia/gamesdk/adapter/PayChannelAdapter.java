@@ -54,8 +54,8 @@ public class PayChannelAdapter extends BaseAdapter {
         if (view == null) {
             view = mInflater.inflate(BzUtils.addRInfo("layout", "fensatia_list_pay_item"), null);
             holder = new ViewHolder();
-            holder.imageView = (ImageView) view.findViewById(BzUtils.addRInfo("id", "fensatia_iv_pay"));
-            holder.textView = (TextView) view.findViewById(BzUtils.addRInfo("id", "fensatia_tv_pay"));
+            holder.imageView = view.findViewById(BzUtils.addRInfo("id", "fensatia_iv_pay"));
+            holder.textView = view.findViewById(BzUtils.addRInfo("id", "fensatia_tv_pay"));
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

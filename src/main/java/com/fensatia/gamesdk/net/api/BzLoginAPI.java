@@ -95,7 +95,7 @@ public class BzLoginAPI {
 
 
     public static <T> void submitExtraData(BzUserExtraData extraData,BzHttpCallback<T> callback){
-        HashMap requestMap = BaseHasMap.getBaseParams(BzSDK.getInstance().getContext());
+        HashMap<String, String> requestMap = BaseHasMap.getBaseParams(BzSDK.getInstance().getContext());
         requestMap.put("rtype", extraData.getDataType());
         requestMap.put("uid", BzSDK.getInstance().getUser().getUid() + "");
         requestMap.put("uname", BzSDK.getInstance().getUser().getUname());

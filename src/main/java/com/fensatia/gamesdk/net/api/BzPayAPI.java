@@ -14,7 +14,7 @@ import java.util.HashMap;
 public class BzPayAPI {
 
     public static <T> void getOrder(Activity activity, BzPayParams payParams, BzHttpCallback<T> callback) {
-        HashMap requestMap = BaseHasMap.getBaseParams(activity);
+        HashMap<String, String> requestMap = BaseHasMap.getBaseParams(activity);
         requestMap.put("uid", BzSDK.getInstance().getUser().getUid() + "");
         requestMap.put("uname", BzSDK.getInstance().getUser().getUname());
         requestMap.put("pay_money", payParams.getPrice() + "");

@@ -43,12 +43,11 @@ public class HttpUtils {
             String loadPath = params != null ? urlParamsFormat(params, "UTF-8") : "";
             String fullUrl = url + "?" + loadPath;
             Log.d("BZSDK", "the fullUrl is " + fullUrl);
-            URL uRL = new URL(fullUrl);
-            if (uRL.getProtocol().toUpperCase().equals("HTTPS")) {
-                HttpsURLConnection https = (HttpsURLConnection) uRL.openConnection();
-                httpConn = https;
+            URL requestUrl = new URL(fullUrl);
+            if (requestUrl.getProtocol().toUpperCase().equals("HTTPS")) {
+                httpConn = (HttpsURLConnection) requestUrl.openConnection();
             } else {
-                httpConn = (HttpURLConnection) uRL.openConnection();
+                httpConn = (HttpURLConnection) requestUrl.openConnection();
             }
             if (httpConn.getResponseCode() == 200) {
                 reader = new InputStreamReader(httpConn.getInputStream());
@@ -88,12 +87,11 @@ public class HttpUtils {
         try {
             if (params != null)
                 data = urlParamsFormat(params);
-            URL uRL = new URL(urlString);
-            if (uRL.getProtocol().toUpperCase().equals("HTTPS")) {
-                HttpsURLConnection https = (HttpsURLConnection) uRL.openConnection();
-                conn = https;
+            URL requestUrl = new URL(urlString);
+            if (requestUrl.getProtocol().toUpperCase().equals("HTTPS")) {
+                conn = (HttpsURLConnection) requestUrl.openConnection();
             } else {
-                conn = (HttpURLConnection) uRL.openConnection();
+                conn = (HttpURLConnection) requestUrl.openConnection();
             }
             conn.setDoInput(true);
             conn.setDoOutput(true);
@@ -148,12 +146,11 @@ public class HttpUtils {
             if (params != null)
                 sb = urlParamsFormat(params, "utf-8");
 
-            URL uRL = new URL(urlString);
-            if (uRL.getProtocol().toUpperCase().equals("HTTPS")) {
-                HttpsURLConnection https = (HttpsURLConnection) uRL.openConnection();
-                con = https;
+            URL requestUrl = new URL(urlString);
+            if (requestUrl.getProtocol().toUpperCase().equals("HTTPS")) {
+                con = (HttpsURLConnection) requestUrl.openConnection();
             } else {
-                con = (HttpURLConnection) uRL.openConnection();
+                con = (HttpURLConnection) requestUrl.openConnection();
             }
 
             con.setDoInput(true);
